@@ -1,0 +1,7 @@
+package eu.valraro.aggregator;
+
+/**
+ * What a Chooser returns for one selected object.
+ */
+public interface ChooserResult {
+}

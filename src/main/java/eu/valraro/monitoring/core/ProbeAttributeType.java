@@ -1,0 +1,8 @@
+package eu.valraro.monitoring.core;
+
+/**
+ * The type of a probe attribute's values.
+ */
+public enum ProbeAttributeType {
+    DOUBLE
+}
