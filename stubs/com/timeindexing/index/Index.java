@@ -33,7 +33,7 @@ public class Index {
     public Index(File file, boolean create) throws IOException, TimeIndexException {
         if (create) {
             out = new ObjectOutputStream(new FileOutputStream(file));
-            out.flush();
+            out.flush(); // the stream header, so that a reader can open the index before its first item
             return;
         }
         ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
