@@ -69,11 +69,13 @@ public class Index {
         if (items.isEmpty())
             return selected;
         long end = endPoint.getEnd() == Position.END_OF_INDEX ? items.size() - 1 : endPoint.getEnd().value();
-        long from = items.get((int)end).getIndexTimestamp().getNanoSeconds();
-        long to = from + endPoint.getSpan().getNanoSeconds();
+        long endTime = items.get((int)end).getIndexTimestamp().getNanoSeconds();
+        long otherTime = endTime + endPoint.getSpan().getNanoSeconds();
+        long from = Math.min(endTime, otherTime);
+        long to = Math.max(endTime, otherTime);
         for (IndexItem item : items) {
             long time = item.getIndexTimestamp().getNanoSeconds();
-            if (Math.min(from, to) <= time && time <= Math.max(from, to))
+            if (from <= time && time <= to)
                 selected.add(item);
         }
         return selected;
