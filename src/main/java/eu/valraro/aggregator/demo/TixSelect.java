@@ -81,8 +81,7 @@ public class TixSelect {
         Index index = null;
 
         public long write(IndexItem item, IndexProperties outputProperties) throws java.io.IOException {
-          // end() reads first and last times from this index, so write must have run at least once
-          // before end() is called.
+          // end() reads first and last times from this index; with no items it stays null.
           index = item.getIndex();
           DataItem dataItem = item.getDataItem();
           Object object = dataItem.getObject();
@@ -111,14 +110,18 @@ public class TixSelect {
 
 	public Object end() throws IOException {
 	  PrintStream out = (PrintStream)getOutputStream();
-          Timestamp first = index.getFirstTime();
-          Timestamp last = index.getLastTime();
-          // The span runs from the first to the last time of the whole index.
-          Timestamp diff = TimeCalculator.subtractTimestamp(last, first);
+          // With no items there is no index, and the span is 0.
+          Timestamp diff = new MillisecondTimestamp(0);
+          if (index != null) {
+              Timestamp first = index.getFirstTime();
+              Timestamp last = index.getLastTime();
+              // The span runs from the first to the last time of the whole index.
+              diff = TimeCalculator.subtractTimestamp(last, first);
+          }
 	  out.println("transmission time: " + diff);
 	  out.println("transmission volume: " + total);
 	  // For example, 60000 bytes over a 30 s span gives a throughput of 2000.
-	  double throughput = ((double)total)/diff.getSeconds();
+	  double throughput = ((double)total)/(diff.getNanoSeconds()/1e9);
 	  out.printf("throughput: %3.6f\n",throughput);
 	  out.printf("average: %3.6f\n",average());
 	  out.printf("stddev: %3.6f\n",stddev());
