@@ -13,11 +13,6 @@ public class Timestamp {
         this.nanos = nanos;
     }
 
-    /** The whole seconds. */
-    public long getSeconds() {
-        return nanos / 1000000000L;
-    }
-
     /** The whole value in nanoseconds. */
     public long getNanoSeconds() {
         return nanos;
