@@ -121,7 +121,7 @@ public class TixSelect {
 	  out.println("transmission time: " + diff);
 	  out.println("transmission volume: " + total);
 	  // For example, 60000 bytes over a 30 s span gives a throughput of 2000.
-	  double throughput = ((double)total)/(diff.getNanoSeconds()/1e9);
+	  double throughput = total/(diff.getNanoSeconds()/1e9);
 	  out.printf("throughput: %3.6f\n",throughput);
 	  out.printf("average: %3.6f\n",average());
 	  out.printf("stddev: %3.6f\n",stddev());

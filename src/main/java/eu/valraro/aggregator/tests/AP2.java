@@ -124,8 +124,8 @@ public class AP2 {
 			return true;  // first step in loop
 
 		    // The cast needs the average to be held as a Double in field 0.
-		    Double mVal = (Double)((ProbeValue)m.getValues().get(0)).getValue();
-		    Double oVal = (Double)((ProbeValue)oldValue.getValues().get(0)).getValue();
+		    Double mVal = (Double)m.getValues().get(0).getValue();
+		    Double oVal = (Double)oldValue.getValues().get(0).getValue();
 		    // Example: 10.4/10.0 = 1.04 is suppressed, and 10.6/10.0 = 1.06 is forwarded. Exactly
 		    // 0.95 or 1.05 is forwarded, because both tests are strict.
 		    double percent = mVal/oVal;

@@ -146,8 +146,8 @@ public class AP3 {
                     return true;  // first step in loop
 
                 // Field 1 is the sd and must be held as a Double.
-                Double mVal = (Double)((ProbeValue)m.getValues().get(1)).getValue();
-                Double oVal = (Double)((ProbeValue)oldValue.getValues().get(1)).getValue();
+                Double mVal = (Double)m.getValues().get(1).getValue();
+                Double oVal = (Double)oldValue.getValues().get(1).getValue();
                 // Example: an sd of 2.0 against 1.9 gives 1.053, which is forwarded; 1.95 against
                 // 1.9 gives 1.026, which is suppressed.
                 double percent = mVal/oVal;
