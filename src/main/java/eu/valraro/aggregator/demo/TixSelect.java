@@ -85,12 +85,10 @@ public class TixSelect {
           index = item.getIndex();
           DataItem dataItem = item.getDataItem();
           Object object = dataItem.getObject();
-	  PrintStream out = (PrintStream)getOutputStream();
 	  // Items of any other type are skipped and do not affect total or count.
 	  if(object instanceof ConsumerMeasurementWithMetaData){
 	    ConsumerMeasurementWithMetaData m = (ConsumerMeasurementWithMetaData)object;
-	    long sendTimeMillis = m.getTimestamp().value();
-	    Timestamp sendTime = new MillisecondTimestamp(sendTimeMillis); 
+	    Timestamp sendTime = new MillisecondTimestamp(m.getTimestamp().value());
 	    Timestamp arriveTime = item.getIndexTimestamp();
 	    // Delay is the arrival index timestamp minus the send timestamp; for example, sent at 1000
 	    // ms and indexed at 1250 ms gives 0.25 s.

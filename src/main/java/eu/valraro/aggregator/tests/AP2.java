@@ -92,9 +92,8 @@ public class AP2 {
 			DefaultProbeValue pv0 = new DefaultProbeValue(0,avg);
 			ArrayList pvList = new ArrayList();
 			pvList.add(pv0);
-			AggregatorMeasurement m = new AggregatorMeasurement(
+			return new AggregatorMeasurement(
 									    new ID(1456), "aggregated-average", pvList);
-			return m;
 		    }
 		    catch(Exception e){
 			return null;

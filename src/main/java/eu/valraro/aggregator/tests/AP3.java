@@ -109,9 +109,8 @@ public class AP3 {
                 pvList.add(new DefaultProbeValue(2,min));
                 pvList.add(new DefaultProbeValue(3,max));
 
-                AggregatorMeasurement m = new AggregatorMeasurement(
+                return new AggregatorMeasurement(
                 new ID(9876), "aggregated-data", pvList);
-                return m;
             }
             catch(Exception e){
                 // If the measurement cannot be built, null is returned.

@@ -38,9 +38,8 @@ public class Aggregator1 {
 			DefaultProbeValue pv0 = new DefaultProbeValue(0,avg);
 			ArrayList pvList = new ArrayList();
 			pvList.add(pv0);
-			AggregatorMeasurement m = new AggregatorMeasurement(
+			return new AggregatorMeasurement(
 									    new ID(1456), "aggregated-average", pvList);
-			return m;
 		    }
 		    catch(Exception e){
 			// If the measurement cannot be built, the aggregation result is null.
