@@ -127,11 +127,11 @@ public class AP2 {
 		    Double oVal = (Double)oldValue.getValues().get(0).getValue();
 		    // Example: 10.4/10.0 = 1.04 is suppressed, and 10.6/10.0 = 1.06 is forwarded. Exactly
 		    // 0.95 or 1.05 is forwarded, because both tests are strict.
-		    double percent = mVal/oVal;
-		    System.out.println("Filter: " + mVal + "/" + oVal + " = " + percent);
+		    double ratio = mVal/oVal;
+		    System.out.println("Filter: " + mVal + "/" + oVal + " = " + ratio);
 		    // If the old value is 0, the ratio is infinite or NaN, so both comparisons fail and m
 		    // is forwarded.
-		    if(0.95 < percent && percent < 1.05)
+		    if(0.95 < ratio && ratio < 1.05)
 			return false;
 		    else
 			return true;

@@ -77,7 +77,7 @@ public class AP3 {
 
 
     // pipeline step AggregateFn calculates average, sd, min and max
-     AggregateFn average = new AggregateFn() {	
+     AggregateFn statistics = new AggregateFn() {	
 
         public AggregatorMeasurement aggregate(Collection<ChooserResult> coll) {
             ArrayList list = new ArrayList();
@@ -149,11 +149,11 @@ public class AP3 {
                 Double oVal = (Double)oldValue.getValues().get(1).getValue();
                 // Example: an sd of 2.0 against 1.9 gives 1.053, which is forwarded; 1.95 against
                 // 1.9 gives 1.026, which is suppressed.
-                double percent = mVal/oVal;
-                System.out.println("Filter: " + mVal + "/" + oVal + " = " + percent);
+                double ratio = mVal/oVal;
+                System.out.println("Filter: " + mVal + "/" + oVal + " = " + ratio);
                 // A zero old sd gives an infinite or NaN ratio, which fails both tests, so m is
                 // forwarded.
-                if(0.95 < percent && percent < 1.05)
+                if(0.95 < ratio && ratio < 1.05)
                     return false;
                 else
                     return true;
@@ -178,7 +178,7 @@ public class AP3 {
                      forwardFilter,
                      sleepTime,
                      interval, 
-                     average,
+                     statistics,
                      paList);
 
     // activate aggregation point
