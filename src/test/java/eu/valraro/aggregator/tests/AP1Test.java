@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class AP1Test {
     /**
-     * J3: each 30 s step forwards the average of the first values that arrived in the 30 s before
+     * Each 30 s step forwards the average of the first values that arrived in the 30 s before
      * the newest one, so the next step leaves out what came 32 s earlier.
      */
     @Test

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class AP2Test {
-    /** J4: the first average is forwarded; one that differs by under 5% in the next step is not. */
+    /** The first average is forwarded; one that differs by under 5% in the next step is not. */
     @Test
     public void dropsAnAverageWithinFivePercent() throws Exception {
         BlockingQueue<Measurement> forwarded = TestSupport.listen("229.229.0.1", 2288);

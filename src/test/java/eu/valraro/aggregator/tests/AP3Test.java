@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class AP3Test {
-    /** J5: average, population sd, min and max of the first values, in fields 0 to 3. */
+    /** Average, population sd, min and max of the first values, in fields 0 to 3. */
     @Test
     public void forwardsTheFourStatistics() throws Exception {
         BlockingQueue<Measurement> forwarded = TestSupport.listen("229.229.0.1", 2288);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class Aggregator1Test {
-    /** J1: the average of the nine numbers, 15.5, whatever order the set gives them in. */
+    /** The average of the nine numbers, 15.5, whatever order the set gives them in. */
     @Test
     public void printsTheAverage() {
         String out = TestSupport.printed(new Runnable() {

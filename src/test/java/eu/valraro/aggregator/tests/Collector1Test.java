@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class Collector1Test {
-    /** J2: the value lists of the measurements sent to the default group are stored in order. */
+    /** The value lists of the measurements sent to the default group are stored in order. */
     @Test
     public void storesTheValueLists() throws Exception {
         Collector1.main(new String[0]);

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class TixSelectTest {
     /**
-     * J6: sent 3 s and 1 s before they arrive, two measurements give a mean delay of 2 s and an sd
+     * Sent 3 s and 1 s before they arrive, two measurements give a mean delay of 2 s and an sd
      * of 1 s; the volume is the bytes of both datagrams.
      */
     @Test
