@@ -3,6 +3,9 @@ package eu.valraro.aggregator.tests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.timeindexing.index.Index;
+import com.timeindexing.index.IndexItem;
+
 import eu.valraro.aggregator.Collector;
 import eu.valraro.aggregator.demo.TixSelect;
 import eu.valraro.monitoring.core.Measurement;
@@ -12,6 +15,7 @@ import eu.valraro.monitoring.distribution.multicast.MulticastAddress;
 import eu.valraro.monitoring.distribution.multicast.MulticastDataPlaneConsumer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +46,13 @@ public class TixSelectTest {
         new ObjectOutputStream(bytes).writeObject(early);
         assertTrue(out, out.contains("transmission volume: " + 2 * bytes.size() + "\n"));
         assertEquals(2.0, figure(out, "average"), 0.1);
-        assertEquals(1.0, figure(out, "stddev"), 0.01);
+        // The two arrivals lie a few ms apart, so the sd is taken from the times the index stored.
+        List<IndexItem> items = new Index(new File("/tmp/tixselect-test"), false).getItems();
+        assertEquals(Math.abs(delay(items.get(0)) - delay(items.get(1))) / 2, figure(out, "stddev"), 1e-6);
+    }
+
+    private static double delay(IndexItem item) {
+        return (item.getIndexTimestamp().getNanoSeconds() - item.getDataTimestamp().getNanoSeconds()) / 1e9;
     }
 
     @Test
